@@ -92,6 +92,7 @@ public class MainActivity extends AppCompatActivity {
                customAdapter = new CustomAdapter(this,R.layout.row,urunler);
                lstSayim.setAdapter(customAdapter);
                toplamAdet.setText("0");
+               HowToMalKutugu();
        }
 
        /**
@@ -493,13 +494,13 @@ public class MainActivity extends AppCompatActivity {
            // below.
            IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
-           if (resultCode == RESULT_OK) {
+           if (resultCode == RESULT_OK && requestCode != 3) {
                if(result != null) {
                    // Null contents means the scan was cancelled.
                    if(result.getContents() == null) {
-                       Toast.makeText(activity, "BARKOD OKUMA İPTAL EDİLDİ", Toast.LENGTH_LONG);
+                       Toast.makeText(activity, "BARKOD OKUMA İPTAL EDİLDİ", Toast.LENGTH_LONG).show();
                    } else {
-                       Toast.makeText(activity, result.getContents(), Toast.LENGTH_LONG);
+                       Toast.makeText(activity, result.getContents(), Toast.LENGTH_LONG).show();
                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                        builder.setTitle("SAYIM MİKTARI");
                        builder.setMessage(result.getContents()+" barkodu için sayım miktarını giriniz");
@@ -542,10 +543,11 @@ public class MainActivity extends AppCompatActivity {
            }
            else
            {
-               // Code 3 comes from GetKutukLocation. Only a path containing ".txt" is read, and
-               // anything else shows the error dialog.
-               if (requestCode == 3)
+               // Code 3 comes from GetKutukLocation. A cancelled picker does nothing. Only a
+               // picked path containing ".txt" is read, and anything else shows the error dialog.
+               if (requestCode == 3 && resultCode == RESULT_OK)
                {
+                   malKutukDosyaYolu = data.getData().getPath();
                    if (malKutukDosyaYolu.contains(".txt"))
                    {
                        ReadMalKutukText();

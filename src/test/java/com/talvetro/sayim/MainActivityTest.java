@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,11 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -148,6 +152,7 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "8690001"));
         ShadowLooper.idleMainLooper();
+        assertEquals("8690001", ShadowToast.getTextOfLatestToast());
         assertEquals("SAYIM MİKTARI", title());
         answer("7", AlertDialog.BUTTON_POSITIVE);
         sayimRowItem top = (sayimRowItem) list().getItemAtPosition(0);
@@ -217,5 +222,38 @@ public class MainActivityTest {
         assertEquals(Color.RED, ((TextView) list.getChildAt(0).findViewById(R.id.listeTextAdet)).getCurrentTextColor());
         assertEquals(Color.BLACK, ((TextView) list.getChildAt(1).findViewById(R.id.listeTextBarkod)).getCurrentTextColor());
         assertEquals(Color.BLACK, ((TextView) list.getChildAt(1).findViewById(R.id.listeTextAdet)).getCurrentTextColor());
+    }
+
+    @Test
+    public void malKutuguIsPickedFromTheStartDialog() throws Exception {
+        assertTrue(((TextView) shadowOf(dialog()).getView()).getText().toString().contains(".txt"));
+        answer(null, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("MAL KÜTÜĞÜ", title());
+        answer(null, AlertDialog.BUTTON_POSITIVE);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("*/*", picker.getType());
+        assertTrue(picker.hasCategory(Intent.CATEGORY_OPENABLE));
+
+        File kutuk = new File(activity.getCacheDir(), "kutuk.txt");
+        Files.write(kutuk.toPath(), "111;ELMA\n222;ARMUT\n".getBytes(StandardCharsets.UTF_8));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(kutuk)));
+        ShadowLooper.idleMainLooper();
+        List<ShadowLog.LogItem> lines = ShadowLog.getLogsForTag("StackOverflow");
+        assertEquals(2, lines.size());
+        assertEquals("111;ELMA", lines.get(0).msg);
+        assertEquals("222;ARMUT", lines.get(1).msg);
+
+        File csv = new File(activity.getCacheDir(), "kutuk.csv");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
+        ShadowLooper.idleMainLooper();
+        assertEquals("HATA", title());
+        assertEquals("Şablona uymayan bir dosya seçtiniz", shadowOf(dialog()).getMessage().toString());
+
+        AlertDialog hata = dialog();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(hata, dialog());
+        assertEquals(2, ShadowLog.getLogsForTag("StackOverflow").size());
     }
 }
