@@ -94,15 +94,11 @@ public class MainActivityTest {
     }
 
     /** Presses scan and hands the scanner screen's result back as it would. */
-    private Intent scan(String barkod) {
+    private void scan(String barkod) {
         press(R.id.btnBarkodOkut);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        if (barkod != null) {
-            shadowOf(activity).receiveResult(started, Activity.RESULT_OK,
-                    new Intent().putExtra("SCAN_RESULT", barkod));
-            ShadowLooper.idleMainLooper();
-        }
-        return started;
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(),
+                Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", barkod));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
