@@ -212,7 +212,6 @@ public class MainActivityTest {
     public void newestRowIsRedOthersBlack() {
         addManual("111", "3");
         addManual("222", "5");
-        ShadowLooper.idleMainLooper();
         ListView list = list();
         assertEquals(Color.RED, ((TextView) list.getChildAt(0).findViewById(R.id.listeTextBarkod)).getCurrentTextColor());
         assertEquals(Color.RED, ((TextView) list.getChildAt(0).findViewById(R.id.listeTextAdet)).getCurrentTextColor());
