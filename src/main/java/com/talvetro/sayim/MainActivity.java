@@ -176,8 +176,8 @@ public class MainActivity extends AppCompatActivity {
            }
        }
        /**
-        * Writes to EFC/<user>_<date>.txt under external storage. ResetScreen runs after the try
-        * block, so the rows are cleared even when an IOException is only logged.
+        * Writes to EFC/<user>_<date>.txt under external storage. ResetScreen runs only after a
+        * successful write; when it fails the rows stay and a toast says so.
         */
        private void writeToFile(String data) {
            try {
@@ -209,10 +209,11 @@ public class MainActivity extends AppCompatActivity {
                });
                AlertDialog alert11 = builder.create();
                alert11.show();
+               ResetScreen();
            } catch (IOException e) {
                Log.e("Exception", "File write failed: " + e.toString());
+               Toast.makeText(activity, "SAYIM DOSYASI OLUŞTURULAMADI", Toast.LENGTH_LONG).show();
            }
-           ResetScreen();
        }
        /**
         * Clearing user makes the next scan or manual entry ask for a name again.

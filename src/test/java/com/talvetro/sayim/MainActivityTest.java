@@ -191,7 +191,14 @@ public class MainActivityTest {
         assertEquals("0", text(R.id.lblSayilanToplamAdet).getText().toString());
         assertEquals(0, list().getCount());
         press(R.id.btnManuelGiris);
-        assertEquals("KULLANICI BİLGİSİ", title());
+        nameUser("ali/veli");
+        answer("333", AlertDialog.BUTTON_POSITIVE);
+        answer("1", AlertDialog.BUTTON_POSITIVE);
+        press(R.id.btnDosyayaAktar);
+        assertEquals(1, efc.listFiles().length);
+        assertEquals("SAYIM DOSYASI OLUŞTURULAMADI", ShadowToast.getTextOfLatestToast());
+        assertEquals("SAYIM [ali/veli]", text(R.id.txtHeader).getText().toString());
+        assertEquals(1, list().getCount());
     }
 
     @Test
