@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
        protected void onCreate(Bundle savedInstanceState) {
                super.onCreate(savedInstanceState);
                setContentView(R.layout.activity_main);
-               GetPermission1();
+               GetWritePermission();
                // Must run before the adapter is built, because it creates urunler and finds
                // lstSayim and toplamAdet.
                FindComponents();
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
        private void ToplamMiktariGuncelle()
        {
            toplamAdet.setText(""+urunler.size());
-           GetPermission2();
+           GetReadPermission();
            OtomatikUrunEkleme();
 
        }
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity {
         * Requests write access only when it is not granted and no rationale is due. Permission
         * answers go to onRequestPermissionsResult, not onActivityResult.
         */
-       private void GetPermission1()
+       private void GetWritePermission()
         {
             if (ContextCompat.checkSelfPermission(MainActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity {
        /**
         * Same rule for read access. Called each time a row is added.
         */
-       private void GetPermission2()
+       private void GetReadPermission()
        {
            if (ContextCompat.checkSelfPermission(MainActivity.this,
                    Manifest.permission.READ_EXTERNAL_STORAGE)
