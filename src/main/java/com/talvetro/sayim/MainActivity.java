@@ -128,8 +128,8 @@ public class MainActivity extends AppCompatActivity {
                    dialog.cancel();
                }
            });
-           AlertDialog alert11 = builder.create();
-           alert11.show();
+           AlertDialog alert = builder.create();
+           alert.show();
        }
 
        /**
@@ -190,11 +190,11 @@ public class MainActivity extends AppCompatActivity {
 
                // user is non-null here, because rows can only be added after a name is set and
                // this path needs at least one row.
-               File gpxfile = new File(root, user+"_"+getDate()+".txt");
+               File outFile = new File(root, user+"_"+getDate()+".txt");
                root.createNewFile();
                // FileWriter without the append flag replaces a file with the same name. Names
                // include seconds, so this only happens with two writes in the same second.
-               FileWriter  writer = new FileWriter (gpxfile);
+               FileWriter  writer = new FileWriter (outFile);
                writer.append(data);
                writer.flush();
                writer.close();
@@ -207,8 +207,8 @@ public class MainActivity extends AppCompatActivity {
                         dialog.cancel();
                    }
                });
-               AlertDialog alert11 = builder.create();
-               alert11.show();
+               AlertDialog alert = builder.create();
+               alert.show();
                ResetScreen();
            } catch (IOException e) {
                Log.e("Exception", "File write failed: " + e.toString());
