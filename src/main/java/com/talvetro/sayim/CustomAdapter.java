@@ -36,16 +36,14 @@ public class CustomAdapter extends ArrayAdapter<sayimRowItem> {
         String barkod = getItem(position).getBarkod();
         String adet = getItem(position).getAdet();
 
-        sayimRowItem item = new sayimRowItem(barkod,adet);
-
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // A new row view is inflated on every call instead of reusing convertView. Passing false
         // leaves attaching the view to the ListView itself.
         convertView = inflater.inflate(mResource, parent, false);
 
         //get the TextViews
-        TextView tvBarkod = (TextView) convertView.findViewById(R.id.listeTextBarkod);
-        TextView tvAdet = (TextView) convertView.findViewById(R.id.listeTextAdet);
+        TextView tvBarkod = convertView.findViewById(R.id.listeTextBarkod);
+        TextView tvAdet = convertView.findViewById(R.id.listeTextAdet);
 
         //set the TextViews
         tvBarkod.setText(barkod);

@@ -151,9 +151,8 @@ public class MainActivity extends AppCompatActivity {
         */
        private String getDate()
        {
-           String date = new SimpleDateFormat("dd_MM_yyyy").format(Calendar.getInstance().getTime())+
+           return new SimpleDateFormat("dd_MM_yyyy").format(Calendar.getInstance().getTime())+
                    new SimpleDateFormat("_HH_mm_ss").format(Calendar.getInstance().getTime());
-           return date;
        }
 
        /**
@@ -327,8 +326,7 @@ public class MainActivity extends AppCompatActivity {
                        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                        builder.setPositiveButton("TAMAM", new DialogInterface.OnClickListener() {
                            public void onClick(DialogInterface dialog, int whichButton) {
-                               String value = input.getText().toString();
-                               manuelBarkodIcerik = value;
+                               manuelBarkodIcerik = input.getText().toString();
                                // If the text is empty, no count dialog opens and nothing is added.
                                if (manuelBarkodIcerik != "" && !manuelBarkodIcerik.isEmpty()) {
                                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -344,8 +342,7 @@ public class MainActivity extends AppCompatActivity {
                                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                                    builder.setPositiveButton("TAMAM", new DialogInterface.OnClickListener() {
                                        public void onClick(DialogInterface dialog, int whichButton) {
-                                           String value = input.getText().toString();
-                                           manuelBarkodAdet = value;
+                                           manuelBarkodAdet = input.getText().toString();
                                            if (manuelBarkodAdet != "" && !manuelBarkodAdet.isEmpty()) {
                                                // Index 0 keeps the newest entry at the top. A
                                                // barcode already in the list gets a second row,
@@ -558,7 +555,6 @@ public class MainActivity extends AppCompatActivity {
                    {
                        final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
-                       LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                        builder.setTitle("HATA");
                        builder.setMessage("Şablona uymayan bir dosya seçtiniz");
                        builder.setPositiveButton("TAMAM!", new DialogInterface.OnClickListener() {
@@ -567,7 +563,7 @@ public class MainActivity extends AppCompatActivity {
 
                            }
                        });
-                       AlertDialog ad = builder.show();
+                       builder.show();
 
                        return;
                    }
